@@ -517,6 +517,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
             else if (adNetwork.equals("none")) {
                 this.unloadBannerNetwork(this.bannerNetwork);
+                this.bannerNetwork = "";
             }
 
             // Skip just_a_dummy_network
@@ -1419,7 +1420,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 		Runnable hideRunnable = null;
 		Handler  hideHandler  = null;
-		int resultDelay = Integer.valueOf(getString(R.string.secondsBeforeShowResult));
+		int resultDelay = Integer.valueOf(getString(R.string.secondsBeforeShowResult)) * 1000;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
