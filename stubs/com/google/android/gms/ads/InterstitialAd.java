@@ -1,9 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): an interstitial
 // that is filled at once with a blank ad, with no network traffic; a show tells the listener
-// that the ad was closed. Each load and show is logged.
+// that the ad was closed. Each load and show is logged. As in the SDK, a load or show off
+// the main thread throws.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -23,6 +25,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		onMainThread();
 		Log.d("AdMob", "interstitial load " + adUnitId + (request.test ? " test" : ""));
 		loaded = true;
 		if (listener != null) {
@@ -35,6 +38,7 @@ public class InterstitialAd {
 	}
 
 	public void show() {
+		onMainThread();
 		if (!loaded) {
 			return;
 		}
@@ -42,6 +46,12 @@ public class InterstitialAd {
 		Log.d("AdMob", "interstitial show " + adUnitId);
 		if (listener != null) {
 			listener.onAdClosed();
+		}
+	}
+
+	private static void onMainThread() {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			throw new IllegalStateException("Interstitial called off the main thread");
 		}
 	}
 }

@@ -1122,6 +1122,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 							finally{
 								dialog.cancel();
 							}
+							return;
 						}
 						else{
 							dialog.cancel();
@@ -1548,6 +1549,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				
 				// Show the content view.
 				mainLayout.setVisibility(View.VISIBLE);
+				setContentView(mainLayout);
 			}
 		}
 		@Override
@@ -1559,6 +1561,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		}
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
+			onHideCustomView();
 			setContentView(mainLayout);
 			return true;
 		}
@@ -1666,11 +1669,16 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		 * @param adNetwork Exit ad network
 		 */
 		@JavascriptInterface
-		public void adsSetExit(String adNetwork, boolean immediately) {
-			if (immediately) {
-				((MainActivity) activity).loadAdNetwork(adNetwork, "exit");
-			}
-			((MainActivity) activity).setExitNetwork(adNetwork);
+		public void adsSetExit(final String adNetwork, final boolean immediately) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (immediately) {
+						((MainActivity) activity).loadAdNetwork(adNetwork, "exit");
+					}
+					((MainActivity) activity).setExitNetwork(adNetwork);
+				}
+			});
 		}
 
 		/**
@@ -1797,44 +1805,49 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		 * @param message URL or command
 		 */
 		@JavascriptInterface
-		public void sendMessage(String message) {
+		public void sendMessage(final String message) {
 			try {
 				URL aURL = new URL(message);
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
 				startActivity(i);
 			}
 			catch (MalformedURLException e) {
-				if (message.startsWith("youtube://")) {
-					String url  = message.replaceAll("youtube://", "");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (message.startsWith("youtube://")) {
+							String url  = message.replaceAll("youtube://", "");
 
-					openYoutubeVideo(url);
-				}
+							openYoutubeVideo(url);
+						}
 
-				if (message.equals("email")) {
-					btnEmail(mainWebView);
-				}
+						if (message.equals("email")) {
+							btnEmail(mainWebView);
+						}
 
-				if (message.equals("rate")) {
-					btnRating(mainWebView);
-				}
-				else if (message.startsWith("rate://")) {
-					String value = message.replaceAll("rate://", "");
+						if (message.equals("rate")) {
+							btnRating(mainWebView);
+						}
+						else if (message.startsWith("rate://")) {
+							String value = message.replaceAll("rate://", "");
 
-					if (value != null && value.length() > 0) {
-						onRateClicked(mainWebView, value);
+							if (value != null && value.length() > 0) {
+								onRateClicked(mainWebView, value);
+							}
+							else {
+								btnRating(mainWebView);
+							}
+						}
+						if (message.equals("share")) {
+							btnShare(mainWebView);
+						}
+						if (message.startsWith("share://")) {
+							String value = message.replaceAll("share://", "");
+
+							shareText(mainWebView, value);
+						}
 					}
-					else {
-						btnRating(mainWebView);
-					}
-				}
-				if (message.equals("share")) {
-					btnShare(mainWebView);
-				}
-				if (message.startsWith("share://")) {
-					String value = message.replaceAll("share://", "");
-
-					shareText(mainWebView, value);
-				}
+				});
 			}
 		}
 	}

@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -301,6 +303,27 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void pageCallsOnTheBridgeThreadRunOnTheMainThread() throws Exception {
+		MainActivity activity = start();
+		MainActivity.JavascriptBridge js = bridge(activity);
+
+		onBridgeThread(() -> js.adsSetExit("admob", true));
+		onBridgeThread(() -> js.sendMessage("youtube://v1"));
+		onBridgeThread(() -> js.sendMessage("youtube://v2"));
+		onBridgeThread(() -> js.sendMessage("rate"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(logged("AdMob", "interstitial load admob-exit-unit"));
+		assertTrue(logged("AdMob", "interstitial show admob-interstitial-unit"));
+		assertEquals(activity.getString(R.string.voteMsg), shadowOf(dialog()).getMessage());
+	}
+
+	private static void onBridgeThread(Runnable call) throws InterruptedException {
+		Thread thread = new Thread(call);
+		thread.start();
+		thread.join();
+	}
+
+	@Test
 	public void storeImageSavesIntoPicturesAndTellsTheUser() throws Exception {
 		byte[] image = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -416,6 +439,12 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertEquals(main, content.getChildAt(0));
 		assertEquals(View.VISIBLE, main.getVisibility());
+
+		// The web view leaves fullscreen by itself
+		showVideo(activity, chrome, callback);
+		chrome.onHideCustomView();
+		assertEquals(main, content.getChildAt(0));
+		assertEquals(View.VISIBLE, main.getVisibility());
 	}
 
 	private static VideoView showVideo(MainActivity activity, WebChromeClient chrome,
@@ -451,6 +480,18 @@ public class MainActivityTest {
 		AlertDialog later = dialog();
 		press(later, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(later.isShowing());
+		assertNull(started(activity));
+
+		// With a store app, only the store opens
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.android.vending";
+		store.applicationInfo = new ApplicationInfo();
+		store.applicationInfo.packageName = store.packageName;
+		store.applicationInfo.nonLocalizedLabel = "Store";
+		shadowOf(activity.getPackageManager()).installPackage(store);
+		activity.findViewById(R.id.btnRating).performClick();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Uri.parse("market://details?id=" + PACKAGE), started(activity).getData());
 		assertNull(started(activity));
 	}
 }
