@@ -1,5 +1,4 @@
-// Stand-in for the MoPub SDK (an ad service, not rebuilt here), under the obfuscated names
-// that the app calls: e() load, f() load again, g() is ready, i() show, n() destroy.
+// Stand-in for the MoPub SDK (an ad service, not rebuilt here): an interstitial.
 // A load is filled at once with a blank ad, with no network traffic; a show tells the
 // listener that the ad was shown, then dismissed. Each load and show is logged.
 package com.mopub.mobileads;
@@ -10,17 +9,13 @@ import android.util.Log;
 public class MoPubInterstitial {
 
 	public interface InterstitialAdListener {
-		// loaded
-		void a(MoPubInterstitial ad);
+		void onInterstitialLoaded(MoPubInterstitial ad);
 
-		// shown
-		void b(MoPubInterstitial ad);
+		void onInterstitialShown(MoPubInterstitial ad);
 
-		// clicked
-		void c(MoPubInterstitial ad);
+		void onInterstitialClicked(MoPubInterstitial ad);
 
-		// dismissed
-		void d(MoPubInterstitial ad);
+		void onInterstitialDismissed(MoPubInterstitial ad);
 
 		void onInterstitialFailed(MoPubInterstitial ad, MoPubErrorCode errorCode);
 	}
@@ -42,35 +37,36 @@ public class MoPubInterstitial {
 		this.listener = listener;
 	}
 
-	public void e() {
+	public void load() {
 		Log.d("MoPub", "interstitial load " + adUnitId + " keywords " + keywords);
 		ready = true;
 		if (listener != null) {
-			listener.a(this);
+			listener.onInterstitialLoaded(this);
 		}
 	}
 
-	public void f() {
-		e();
+	public void forceRefresh() {
+		load();
 	}
 
-	public boolean g() {
+	public boolean isReady() {
 		return ready;
 	}
 
-	public void i() {
+	public boolean show() {
 		if (!ready) {
-			return;
+			return false;
 		}
 		ready = false;
 		Log.d("MoPub", "interstitial show " + adUnitId);
 		if (listener != null) {
-			listener.b(this);
-			listener.d(this);
+			listener.onInterstitialShown(this);
+			listener.onInterstitialDismissed(this);
 		}
+		return true;
 	}
 
-	public void n() {
+	public void destroy() {
 		listener = null;
 		ready = false;
 	}

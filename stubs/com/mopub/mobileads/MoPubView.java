@@ -1,6 +1,6 @@
 // Stand-in for the MoPub SDK (an ad service, not rebuilt here): a banner view, inflated from
-// res/layout/mopub.xml, under the obfuscated names that the app calls: b() load, c() destroy,
-// f() refresh. A load fills it at once with a blank ad, with no network traffic, and is logged.
+// res/layout/mopub.xml. A load fills it at once with a blank ad, with no network traffic, and is
+// logged.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -24,16 +24,16 @@ public class MoPubView extends FrameLayout {
 		this.adUnitId = adUnitId;
 	}
 
-	public void b() {
+	public void loadAd() {
 		Log.d("MoPub", "banner load " + adUnitId + " keywords " + keywords);
 		setBackgroundColor(0xFFFFCC80);
 	}
 
-	public void c() {
+	public void destroy() {
 		Log.d("MoPub", "banner destroy " + adUnitId);
 	}
 
-	public void f() {
-		b();
+	public void forceRefresh() {
+		loadAd();
 	}
 }

@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 						// Pass network params as keywords
 						exitMopubAd.setKeywords(networkParams);
 						exitMopubAd.setInterstitialAdListener(this);
-						exitMopubAd.e();
+						exitMopubAd.load();
 						exitNetwork = "mopub";
 					}
 					else {
@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 						// Pass network params as keywords
 						interstitialMopubAd.setKeywords(networkParams);
 						interstitialMopubAd.setInterstitialAdListener(this);
-						interstitialMopubAd.e();
+						interstitialMopubAd.load();
 						interstitialNetwork = "mopub";
 					}
 				}
@@ -409,9 +409,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 							this.exitNetwork = "";
 						}
 						else {
-							if (interstitialMopubAd.g())
+							if (interstitialMopubAd.isReady())
 							{
-								interstitialMopubAd.i();
+								interstitialMopubAd.show();
 								interstitialMopubPending = false;
 								interstitialFailed = false;
 							}
@@ -419,7 +419,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 								interstitialMopubPending = true;
 								if (interstitialFailed)
 								{
-									interstitialMopubAd.f();
+									interstitialMopubAd.forceRefresh();
 								}
 							}
 							this.interstitialNetwork = "";
@@ -562,7 +562,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 						// Pass network params as keywords
 						mopubBanner.setKeywords(networkParams);
 						mopubBanner.setAdUnitId(config.mopubBannerUnitId);
-						mopubBanner.b();
+						mopubBanner.loadAd();
 					}
 				}
 
@@ -601,7 +601,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			else if (network.equals("mopub")) {
 				mopubBanner = (MoPubView) findViewById(R.id.adview);
 				mopubBanner.setVisibility(View.GONE);
-				mopubBanner.c();
+				mopubBanner.destroy();
 			}
 			else if (network.equals("startapp")) {
 				if (startAppHelper != null) {
@@ -614,7 +614,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 	/** {@inheritDoc} */
 	@Override
-	public void c(MoPubInterstitial ad) {
+	public void onInterstitialClicked(MoPubInterstitial ad) {
 
 		if (exitPending) {
 			exitPending = false;
@@ -643,12 +643,12 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 	/** {@inheritDoc} */
 	@Override
-	public void b(MoPubInterstitial ad) {
+	public void onInterstitialShown(MoPubInterstitial ad) {
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void d(MoPubInterstitial ad) {
+	public void onInterstitialDismissed(MoPubInterstitial ad) {
 		if (exitPending) {
 			showExitDialog();
 		}
@@ -731,9 +731,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 	@Override
 	protected void onDestroy() {
 		Log.d("App", "OnDestroy Method.");
-		if(mopubBanner != null) mopubBanner.c();
-		if (interstitialMopubAd != null) interstitialMopubAd.n();
-		if (exitMopubAd != null) exitMopubAd.n();
+		if(mopubBanner != null) mopubBanner.destroy();
+		if (interstitialMopubAd != null) interstitialMopubAd.destroy();
+		if (exitMopubAd != null) exitMopubAd.destroy();
 
 		if (exitAdmob != null) exitAdmob.release();
 		if (interstitialAdmob != null) interstitialAdmob.release();
@@ -774,7 +774,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		}
 		else {
 			if (bannerNetwork.equals("mopub")) {
-				mopubBanner.f();
+				mopubBanner.forceRefresh();
 			}
 
 			value = super.onKeyDown(keyCode, event);
@@ -854,8 +854,8 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 						}
 						else {
 							if (exitMopubAd != null &&
-								exitMopubAd.g()) {
-								exitMopubAd.i();
+								exitMopubAd.isReady()) {
+								exitMopubAd.show();
 							}
 							else {
 								displayAd(config.defaultExitNetwork, "exit");
@@ -1330,19 +1330,19 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 	/** {@inheritDoc} */
 	@Override
-	public void a(MoPubInterstitial ad) {
-		if (ad.g())
+	public void onInterstitialLoaded(MoPubInterstitial ad) {
+		if (ad.isReady())
 		{
 			if (ad == interstitialMopubAd)
 			{
 				if (interstitialMopubPending) {
-					ad.i();
+					ad.show();
 					this.interstitialNetwork = "";
 				}
 			}
 			if (ad == exitMopubAd) {
 				if (exitPending || exitAdRequested) {
-					ad.i();
+					ad.show();
 				}
 			}
 		}
