@@ -49,6 +49,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.banner.Banner;
+import com.tjeannin.apprate.AppRate;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -336,11 +337,11 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			.setPositiveButton(getString(R.string.positiveButton), null)
 			.setNegativeButton(getString(R.string.negativeButton), null)
 			.setNeutralButton(getString(R.string.neutralButton), null);
-			new com.a.a.a(this)
-			.a(dialogBuilder)
-			.b(0L)
-			.a(Integer.parseInt(getString(R.string.launchesToFirstAppRate)))
-			.a();
+			new AppRate(this)
+			.setCustomDialog(dialogBuilder)
+			.setMinDaysUntilPrompt(0L)
+			.setMinLaunchesUntilPrompt(Integer.parseInt(getString(R.string.launchesToFirstAppRate)))
+			.init();
 		}
 	}
 

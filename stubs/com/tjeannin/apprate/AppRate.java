@@ -1,9 +1,9 @@
-// Replacement for the rate-us prompt library that the app calls by its obfuscated names:
-// new a(activity).a(dialog builder).b(days).a(launches).a() counts the launches and shows the
-// dialog once both the launches and the days since the first launch are reached.
+// Replacement for the AppRate rate-us prompt library, which no registry here serves:
+// init() counts the launches and shows the custom dialog once both the launches and the days
+// since the first launch are reached.
 // Its buttons: positive opens the app's store page and asks never again, negative asks never
 // again, neutral starts the count anew.
-package com.a.a;
+package com.tjeannin.apprate;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -12,9 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
 
-public class a {
+public class AppRate {
 	private static final String LAUNCHES = "launches";
 	private static final String FIRST_LAUNCH = "firstLaunch";
 	private static final String NEVER = "never";
@@ -22,28 +23,28 @@ public class a {
 	private final Context context;
 	private AlertDialog.Builder builder;
 	private long days;
-	private int launches;
+	private long launches;
 
-	public a(Context context) {
+	public AppRate(Context context) {
 		this.context = context;
 	}
 
-	public a a(AlertDialog.Builder builder) {
+	public AppRate setCustomDialog(AlertDialog.Builder builder) {
 		this.builder = builder;
 		return this;
 	}
 
-	public a b(long days) {
+	public AppRate setMinDaysUntilPrompt(long days) {
 		this.days = days;
 		return this;
 	}
 
-	public a a(int launches) {
+	public AppRate setMinLaunchesUntilPrompt(long launches) {
 		this.launches = launches;
 		return this;
 	}
 
-	public void a() {
+	public void init() {
 		final SharedPreferences prefs = context.getSharedPreferences("rate_prompt", Context.MODE_PRIVATE);
 		if (prefs.getBoolean(NEVER, false)) {
 			return;
@@ -52,7 +53,7 @@ public class a {
 		long firstLaunch = prefs.getLong(FIRST_LAUNCH, now);
 		int count = prefs.getInt(LAUNCHES, 0) + 1;
 		prefs.edit().putLong(FIRST_LAUNCH, firstLaunch).putInt(LAUNCHES, count).apply();
-		if (count < launches || now - firstLaunch < days * 24 * 60 * 60 * 1000) {
+		if (count < launches || now - firstLaunch < days * DateUtils.DAY_IN_MILLIS) {
 			return;
 		}
 
