@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -1000,7 +1001,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		// in the webUrl variable
 		mainWebView = (WebView)findViewById(R.id.fbwebView);
 
-		mainWebView.setBackgroundColor(0x0000000);
+		mainWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		// Turn on JavaScript for interactive webpage experience
 		mainWebView.getSettings().setJavaScriptEnabled(true);
@@ -1044,7 +1045,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
         loadingWebView.loadUrl("file:///android_asset/loading.html");
 
-        loadingWebView.setWebViewClient(new ExternalLinkClient());
+        loadingWebView.setWebViewClient(new LoadingPageClient());
     }
 
     private void showMainContent(String url) {
@@ -1115,8 +1116,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 					{
 						if(isMarketInstalled(context)) {
 							try {
-								String url = getPackageName();
-								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
+								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 								intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 								startActivity(intent);
 							}
@@ -1484,7 +1484,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     }
 
 	// Keeps every link of the loading page inside its web view.
-	private class ExternalLinkClient extends WebViewClient {
+	private class LoadingPageClient extends WebViewClient {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -1808,7 +1808,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		@JavascriptInterface
 		public void sendMessage(final String message) {
 			try {
-				URL aURL = new URL(message);
+				new URL(message);
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
 				startActivity(i);
 			}
